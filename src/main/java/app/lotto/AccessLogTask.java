@@ -1,0 +1,71 @@
+package app.lotto;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import calls.HttpCall;
+import http.HttpClient;
+import http.RequestBuilder;
+import it.soldator.soldator.MainActivity;
+import shared.HttpRequest;
+
+public final class AccessLogTask extends AsyncTask<String, Void, Boolean> {
+	public MainActivity activity;
+	public String logTag;
+
+	@Override
+	protected void onPreExecute() {
+		Log.d(logTag, "onPreExecute");
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		String tag = this.logTag;
+		
+		try {
+			String android_id="NON_DEFINITO";
+			String settingsStore = SettingsStore.class.getSimpleName();
+			Context context = this.activity;
+			if (context.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", 0).getString("AndroidID", null) != null) {
+				android_id = context.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", 0).getString("AndroidID", null);
+				Log.d(settingsStore, "AndroidID value  " + android_id);
+			}
+
+			Log.d(tag, "doInBackground");
+
+			try {
+				
+				HttpClient httpClient = new HttpClient();
+				String url = ServerUrls.logAccessUrl+"?androidID="+android_id+"&version="+"1.9";
+				
+				Log.d(tag, "url:"+url);
+				RequestBuilder requestBuilder = new RequestBuilder();
+				requestBuilder.url(url);
+				HttpRequest request = requestBuilder.build();
+				HttpCall call = new HttpCall(httpClient, request, false);
+				Object response = call.execute();
+				Log.d(tag, "resp"+response);
+				
+				
+				
+			}
+			 catch (Exception e1) {
+				 e1.printStackTrace();
+				 Log.d(tag, e1.getMessage());
+
+			}
+
+		}
+		catch (Exception e) {
+			Log.d(tag, e.getMessage());
+		}
+		return true;
+
+	}
+
+	protected void onPostExecute(Boolean result) {
+		Log.d(this.logTag, "onPostExecute");
+	}
+
+}

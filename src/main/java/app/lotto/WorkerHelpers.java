@@ -1,0 +1,96 @@
+package app.lotto;
+
+import android.content.Context;
+import android.view.View;
+
+import callbacks.ViewCallback;
+import collect.Capacities;
+import kit.Toolkit;
+import work.WorkLogger;
+import work.WorkerThreadFactory;
+import workdb.NoBackupDir;
+import workdb.WorkDatabaseFiles;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class WorkerHelpers implements ViewCallback {
+	// Moves the work database and its extra files into the no-backup directory.
+	public static final void migrateWorkDatabase(Context context) {
+		Toolkit.checkNotNullParam(context, "context");
+		File databasePath = context.getDatabasePath("androidx.work.workdb");
+		Toolkit.checkNotNullValue(databasePath, "context.getDatabasePath(WORK_DATABASE_NAME)");
+		if (databasePath.exists()) {
+			WorkLogger.get().debug(WorkDatabaseFiles.TAG, "Migrating WorkDatabase to the no-backup directory");
+			String dbName = "androidx.work.workdb";
+			File currentPath = context.getDatabasePath(dbName);
+			Toolkit.checkNotNullValue(currentPath, "context.getDatabasePath(WORK_DATABASE_NAME)");
+			File targetPath = new File(NoBackupDir.INSTANCE.directoryFor(context), dbName);
+			String[] suffixes = WorkDatabaseFiles.EXTRA_SUFFIXES;
+			int length = suffixes.length;
+			int capacity = Capacities.forMapSize(length);
+			LinkedHashMap<File, File> extraFiles = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+			for (int i = 0; i < length; i++) {
+				String suffix = suffixes[i];
+				extraFiles.put(
+						new File(currentPath.getPath() + suffix),
+						new File(targetPath.getPath() + suffix));
+			}
+			Map<File, File> migrationPaths;
+			if (extraFiles.isEmpty()) {
+				migrationPaths = Collections.singletonMap(currentPath, targetPath);
+				Toolkit.checkNotNullValue(migrationPaths, "singletonMap(pair.first, pair.second)");
+			} else {
+				LinkedHashMap<File, File> allPaths = new LinkedHashMap<>(extraFiles);
+				migrationPaths = allPaths;
+				allPaths.put(currentPath, targetPath);
+			}
+			for (Map.Entry<File, File> entry : migrationPaths.entrySet()) {
+				File source = entry.getKey();
+				File target = entry.getValue();
+				if (source.exists()) {
+					if (target.exists()) {
+						WorkLogger.get().warning(WorkDatabaseFiles.TAG, "Over-writing contents of " + target);
+					}
+					StringBuilder message;
+					if (source.renameTo(target)) {
+						message = new StringBuilder("Migrated ");
+						message.append(source);
+						message.append("to ");
+						message.append(target);
+					} else {
+						message = new StringBuilder("Renaming ");
+						message.append(source);
+						message.append(" to ");
+						message.append(target);
+						message.append(" failed");
+					}
+					String text = message.toString();
+					WorkLogger.get().debug(WorkDatabaseFiles.TAG, text);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onEvent() {
+	}
+
+	@Override
+	public void onViewEvent(View view) {
+	}
+	public static final boolean hasRequestBody(String method) {
+		Toolkit.checkNotNullParam(method, "method");
+		return (Toolkit.isEqual(method, "GET") || Toolkit.isEqual(method, "HEAD")) ? false : true;
+	}
+	public static final ExecutorService createExecutor(boolean factoryFlag) {
+		WorkerThreadFactory threadFactory = new WorkerThreadFactory(factoryFlag);
+		ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), threadFactory);
+		Toolkit.checkNotNullValue(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
+		return newFixedThreadPool;
+	}
+}
