@@ -20,6 +20,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
+import lotto.BannerInfo;
 import shared.BannerClickListener;
 
 public final class BannerLoadTask extends AsyncTask<Void, BannerInfo, String> {

@@ -67,9 +67,9 @@ public class CodeInputDialogFragment extends DialogFragment {
 	    if ( b != null) {
 	    	// 0 only closes the dialog, 1 validates the entered code
 	    	confirmButton.setOnClickListener(new CodeInputClickListener(
-					CodeInputDialogFragment.this, b, 0));
-	    	cancelButton.setOnClickListener(new CodeInputClickListener(
 					CodeInputDialogFragment.this, b, 1));
+	    	cancelButton.setOnClickListener(new CodeInputClickListener(
+					CodeInputDialogFragment.this, b, 0));
 	       
 	    }
 	}

@@ -1,0 +1,5 @@
+package lotto;
+
+public final class BannerInfo {
+	public String id, image, isLink, available;
+}

@@ -1,0 +1,20 @@
+// Stand-in for the barcode-scanner library's intent builder: the fields MainActivity.startScan reads.
+package scanner;
+
+import android.app.Activity;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+public class ScanBuilder {
+    public static final int REQUEST_CODE = 49374;
+    public final Activity activity;
+    public int requestCode = REQUEST_CODE;
+    public final HashMap<String, Object> extras = new HashMap<>();
+    public Collection<String> desiredFormats;
+    public Class<?> captureActivity;
+
+    public ScanBuilder(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the work manager's logger, on android.util.Log.
+package work;
+
+import android.util.Log;
+
+public final class WorkLogger {
+    private static final WorkLogger INSTANCE = new WorkLogger();
+
+    public static WorkLogger get() {
+        return INSTANCE;
+    }
+
+    public void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public void warning(String tag, String message) {
+        Log.w(tag, message);
+    }
+}
