@@ -17,7 +17,7 @@ public final class Toolkit {
 		return get(ServerUrls.verifyUrl + "?tipo=" + gameType + "&barcode=" + barcode);
 	}
 
-	private static String get(String url) throws Exception {
+	public static String get(String url) throws Exception {
 		return new HttpCall(new HttpClient(), new RequestBuilder().url(url).build(), false).execute();
 	}
 

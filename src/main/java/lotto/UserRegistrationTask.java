@@ -5,12 +5,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.lotto.ServerUrls;
-import calls.HttpCall;
 import device.DeviceIdProvider;
-import http.HttpClient;
-import http.RequestBuilder;
 import it.soldator.soldator.MainActivity;
-import shared.HttpRequest;
+import kit.Toolkit;
 
 public final class UserRegistrationTask extends AsyncTask<Void, Void, Boolean> {
 	public final MainActivity activity;
@@ -35,22 +32,9 @@ public final class UserRegistrationTask extends AsyncTask<Void, Void, Boolean> {
 			if (android_id == null) android_id = new DeviceIdProvider(context).getId();
 			Log.d(tag, "AndroidID value  " + android_id);
 
-			try {
-				HttpClient httpClient = new HttpClient();
-				String url = ServerUrls.registrationUrl+"?androidID="+android_id+"&version="+"1.9";
-
-				Log.d(tag, "url:"+url);
-				RequestBuilder requestBuilder = new RequestBuilder();
-				requestBuilder.url(url);
-				HttpRequest request = requestBuilder.build();
-				HttpCall call = new HttpCall(httpClient, request, false);
-				Object response = call.execute();
-				Log.d(tag, "resp"+response);
-			}
-			catch (Exception e1) {
-				e1.printStackTrace();
-				Log.d(tag, e1.getMessage());
-			}
+			String url = ServerUrls.registrationUrl+"?androidID="+android_id+"&version="+"1.9";
+			Log.d(tag, "url:"+url);
+			Log.d(tag, "resp"+Toolkit.get(url));
 		}
 		catch (Exception e) {
 			Log.d(tag, e.getMessage());

@@ -13,28 +13,16 @@ import android.widget.TextView;
 
 import app.lotto.BarcodeVerifyTask;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
-    private StandInServer server;
-
-    @Before
-    public void up() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void down() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
 
     private static TextView drawn(MainActivity activity, int row, int column) {
         int[] ids = {R.id.numeroEstratto1, R.id.numeroEstratto2, R.id.numeroEstratto3, R.id.numeroEstratto4, R.id.numeroEstratto5};

@@ -14,9 +14,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import standin.StandInServer;
 
 // Launches MainActivity as its host does: device folder, media info, setup(), then the tasks' work.
 public final class TestApp {
@@ -49,5 +52,20 @@ public final class TestApp {
 
     public static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // The stand-in server, up during each test of a class that holds this rule.
+    public static final class Server extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = StandInServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 }
