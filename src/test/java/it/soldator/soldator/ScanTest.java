@@ -93,7 +93,7 @@ public class ScanTest {
         assertEquals("Il codice deve essere di 17 cifre", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        input.setText("0a104527807705464");
+        input.setText(" 0a104527807705464 ");
         dialog.findViewById(R.id.codeinput_btn_ok).performClick();
         assertFalse(dialog.isShowing());
         TestApp.settle();
