@@ -37,7 +37,7 @@ public final class UserRegistrationTask extends AsyncTask<Void, Void, Boolean> {
 			Log.d(tag, "resp"+Toolkit.get(url));
 		}
 		catch (Exception e) {
-			Log.d(tag, e.getMessage());
+			Log.d(tag, String.valueOf(e.getMessage()));
 		}
 		return true;
 	}

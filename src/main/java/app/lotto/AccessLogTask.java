@@ -52,13 +52,13 @@ public final class AccessLogTask extends AsyncTask<String, Void, Boolean> {
 			}
 			 catch (Exception e1) {
 				 e1.printStackTrace();
-				 Log.d(tag, e1.getMessage());
+				 Log.d(tag, String.valueOf(e1.getMessage()));
 
 			}
 
 		}
 		catch (Exception e) {
-			Log.d(tag, e.getMessage());
+			Log.d(tag, String.valueOf(e.getMessage()));
 		}
 		return true;
 

@@ -51,7 +51,8 @@ public final class BannerLoadTask extends AsyncTask<Void, BannerInfo, String> {
 	        while ((line = reader.readLine()) != null) {sb.append(line + "\n");}
 	        result = sb.toString();
 		}
-		catch(Exception e){}
+		catch(Exception e){Log.d(logTag, "Error: " + e);
+		return "ERROR";}
 		finally{try{if(is != null)is.close();}catch(Exception squish){}}
 		
 		

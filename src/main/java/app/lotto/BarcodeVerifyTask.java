@@ -46,7 +46,7 @@ public final class BarcodeVerifyTask extends AsyncTask<String, Void, String> {
 
       }
        catch (Exception e) {
-          Log.d(tag, e.getMessage());
+          Log.d(tag, String.valueOf(e.getMessage()));
           result="ERROR";
       }
 

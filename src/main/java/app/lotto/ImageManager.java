@@ -46,12 +46,19 @@ public abstract class ImageManager {
 		     BufferedInputStream bis = new BufferedInputStream(is);
 		     ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		     int current = 0;
-		     while ((current = bis.read()) != -1) {
-		        baf.append((byte) current);
+		     try {
+		        while ((current = bis.read()) != -1) {
+		           baf.append((byte) current);
+		        }
+		     } finally {
+		        bis.close();
 		     }
 		     FileOutputStream fos = new FileOutputStream(file);
-		     fos.write(baf.toByteArray());
-		     fos.close();
+		     try {
+		        fos.write(baf.toByteArray());
+		     } finally {
+		        fos.close();
+		     }
 		     Log.d("ImageManager", "download ready in"
 		                 + ((System.currentTimeMillis() - startTime) / 1000)
 		                 + " sec");

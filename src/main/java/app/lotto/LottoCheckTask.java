@@ -37,7 +37,7 @@ public final class LottoCheckTask extends AsyncTask<String, Void, String> {
 
 		}
 		catch (Exception e) {
-			Log.d(this.logTag, e.getMessage());
+			Log.d(this.logTag, String.valueOf(e.getMessage()));
 			result = "ERROR";
 		}
 

@@ -69,6 +69,7 @@ import support.TopicSubscribeCallback;
 import helper.ToolbarDelegate;
 import helper.ScanResult;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -107,11 +108,14 @@ public class MainActivity extends BaseActivity{
     public final void playSound(String n)
     {
         Resources res = getResources();
-        res.openRawResource(res.getIdentifier(n, "raw", getPackageName()));
+        try {
+            res.openRawResource(res.getIdentifier(n, "raw", getPackageName())).close();
+        } catch (IOException ignored) {}
 
         MediaPlayer mPlayer;
         int resID = res.getIdentifier(n, "raw", getPackageName());
         mPlayer = MediaPlayer.create(this, resID);
+        mPlayer.setOnCompletionListener(MediaPlayer::release);
         mPlayer.start();
     }
 
@@ -205,12 +209,12 @@ public class MainActivity extends BaseActivity{
                     return;
                 }
                 // QR payloads must start with "l8i.it/?". After that prefix is stripped,
-                // characters 17 and 18 are the game type, so the remainder must be at least 19
-                // characters long. Example: a remainder of "ABCDEFGHIJKLMNOPQL0" gives
+                // characters 17 and 18 are the game type; a shorter remainder has none and is
+                // refused like any other game. Example: a remainder of "ABCDEFGHIJKLMNOPQL0" gives
                 // substring(17,19) = "L0".
                 if(barcodeType.startsWith("l8i.it/?")) {
                     String nomeGioco = barcodeType.replace("l8i.it/?","");
-                    String tipoGioco = nomeGioco.substring(17,19);
+                    String tipoGioco = nomeGioco.length() < 19 ? "" : nomeGioco.substring(17,19);
                     Log.d(logTag,"tipo_gioco " + tipoGioco);
                     // Only game types L0 and L2 are checked. The task gets the full scanned
                     // payload, prefix included, not the stripped remainder.

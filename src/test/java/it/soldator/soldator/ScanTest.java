@@ -72,6 +72,7 @@ public class ScanTest {
         MainActivity activity = TestApp.launch();
         String[][] cases = {
                 {"l8i.it/?0A104527807705462S1XYZ", "Non è una schedina del Lotto."},
+                {"l8i.it/?0A1045278077", "Non è una schedina del Lotto."},
                 {"https://other.example/?0A104527807705462L0", "Il QR code non è del Lotto"}};
         for (String[] scan : cases) {
             activity.onActivityResult(49374, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scan[0]));
@@ -79,7 +80,7 @@ public class ScanTest {
         }
         activity.onActivityResult(49374, Activity.RESULT_CANCELED, null);
         assertEquals("Scansione fallita, prova ad utilizzare il codice a barre sul retro !", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(4, ShadowToast.shownToastCount());
     }
 
     @Test
