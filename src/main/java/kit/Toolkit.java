@@ -1,12 +1,12 @@
 package kit;
 
 import app.lotto.ServerUrls;
-import calls.HttpCall;
-import http.HttpClient;
-import http.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import java.io.IOException;
 import java.net.URLEncoder;
-import java.util.Objects;
 
 public final class Toolkit {
 	public static String verifyCode(String qrPayload) throws Exception {
@@ -18,18 +18,9 @@ public final class Toolkit {
 	}
 
 	public static String get(String url) throws Exception {
-		return new HttpCall(new HttpClient(), new RequestBuilder().url(url).build(), false).execute();
-	}
-
-	public static void checkNotNullParam(Object value, String name) {
-		if (value == null) throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
-	}
-
-	public static void checkNotNullValue(Object value, String expression) {
-		if (value == null) throw new NullPointerException(expression + " must not be null");
-	}
-
-	public static boolean isEqual(Object a, Object b) {
-		return Objects.equals(a, b);
+		try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+			if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + url);
+			return response.body().string();
+		}
 	}
 }

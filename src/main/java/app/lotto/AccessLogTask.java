@@ -4,11 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import calls.HttpCall;
-import http.HttpClient;
-import http.RequestBuilder;
 import it.soldator.soldator.MainActivity;
-import shared.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
 
 public final class AccessLogTask extends AsyncTask<String, Void, Boolean> {
 	public MainActivity activity;
@@ -36,14 +35,14 @@ public final class AccessLogTask extends AsyncTask<String, Void, Boolean> {
 
 			try {
 				
-				HttpClient httpClient = new HttpClient();
+				OkHttpClient httpClient = new OkHttpClient();
 				String url = ServerUrls.logAccessUrl+"?androidID="+android_id+"&version="+"1.9";
 				
 				Log.d(tag, "url:"+url);
-				RequestBuilder requestBuilder = new RequestBuilder();
+				Request.Builder requestBuilder = new Request.Builder();
 				requestBuilder.url(url);
-				HttpRequest request = requestBuilder.build();
-				HttpCall call = new HttpCall(httpClient, request, false);
+				Request request = requestBuilder.build();
+				RealCall call = new RealCall(httpClient, request, false);
 				Object response = call.execute();
 				Log.d(tag, "resp"+response);
 				

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import callbacks.ViewCallback;
-import collect.Capacities;
-import kit.Toolkit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import work.WorkLogger;
 import work.WorkerThreadFactory;
 import workdb.NoBackupDir;
@@ -21,18 +21,18 @@ import java.util.concurrent.Executors;
 public abstract class WorkerHelpers implements ViewCallback {
 	// Moves the work database and its extra files into the no-backup directory.
 	public static final void migrateWorkDatabase(Context context) {
-		Toolkit.checkNotNullParam(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		File databasePath = context.getDatabasePath("androidx.work.workdb");
-		Toolkit.checkNotNullValue(databasePath, "context.getDatabasePath(WORK_DATABASE_NAME)");
+		Intrinsics.checkNotNullExpressionValue(databasePath, "context.getDatabasePath(WORK_DATABASE_NAME)");
 		if (databasePath.exists()) {
 			WorkLogger.get().debug(WorkDatabaseFiles.TAG, "Migrating WorkDatabase to the no-backup directory");
 			String dbName = "androidx.work.workdb";
 			File currentPath = context.getDatabasePath(dbName);
-			Toolkit.checkNotNullValue(currentPath, "context.getDatabasePath(WORK_DATABASE_NAME)");
+			Intrinsics.checkNotNullExpressionValue(currentPath, "context.getDatabasePath(WORK_DATABASE_NAME)");
 			File targetPath = new File(NoBackupDir.INSTANCE.directoryFor(context), dbName);
 			String[] suffixes = WorkDatabaseFiles.EXTRA_SUFFIXES;
 			int length = suffixes.length;
-			int capacity = Capacities.forMapSize(length);
+			int capacity = MapsKt.mapCapacity(length);
 			LinkedHashMap<File, File> extraFiles = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 			for (int i = 0; i < length; i++) {
 				String suffix = suffixes[i];
@@ -43,7 +43,7 @@ public abstract class WorkerHelpers implements ViewCallback {
 			Map<File, File> migrationPaths;
 			if (extraFiles.isEmpty()) {
 				migrationPaths = Collections.singletonMap(currentPath, targetPath);
-				Toolkit.checkNotNullValue(migrationPaths, "singletonMap(pair.first, pair.second)");
+				Intrinsics.checkNotNullExpressionValue(migrationPaths, "singletonMap(pair.first, pair.second)");
 			} else {
 				LinkedHashMap<File, File> allPaths = new LinkedHashMap<>(extraFiles);
 				migrationPaths = allPaths;
@@ -84,13 +84,13 @@ public abstract class WorkerHelpers implements ViewCallback {
 	public void onViewEvent(View view) {
 	}
 	public static final boolean hasRequestBody(String method) {
-		Toolkit.checkNotNullParam(method, "method");
-		return (Toolkit.isEqual(method, "GET") || Toolkit.isEqual(method, "HEAD")) ? false : true;
+		Intrinsics.checkNotNullParameter(method, "method");
+		return (Intrinsics.areEqual(method, "GET") || Intrinsics.areEqual(method, "HEAD")) ? false : true;
 	}
 	public static final ExecutorService createExecutor(boolean factoryFlag) {
 		WorkerThreadFactory threadFactory = new WorkerThreadFactory(factoryFlag);
 		ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), threadFactory);
-		Toolkit.checkNotNullValue(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
+		Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
 		return newFixedThreadPool;
 	}
 }
