@@ -3,11 +3,11 @@ package support;
 import android.util.Log;
 
 import app.lotto.SettingsStore;
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 // Logs whether a push topic subscription succeeded, under the tag of the object it is given.
-public class TopicCallback implements CompletionListener {
+public class TopicCallback implements OnCompleteListener {
     public final int which;
     public final String tag;
 
@@ -17,7 +17,7 @@ public class TopicCallback implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(TaskResult task) {
+    public final void onComplete(Task task) {
         Log.d(tag, "Iscrizione al topic " + (task.isSuccessful() ? "riuscita" : "fallita") + " (" + which + ")");
     }
 }

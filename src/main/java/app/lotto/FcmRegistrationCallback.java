@@ -8,12 +8,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import it.soldator.soldator.MainActivity;
 
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public final class FcmRegistrationCallback implements
         ActivityResultCallback,
-        CompletionListener {
+        OnCompleteListener {
 
     public final MainActivity activity;
 
@@ -29,7 +29,7 @@ public final class FcmRegistrationCallback implements
     }
 
     @Override
-    public final void onComplete(TaskResult task) {
+    public final void onComplete(Task task) {
         if (!task.isSuccessful()) {
             Log.w(activity.logTag, "Fetching FCM registration token failed", task.getException());
             return;
@@ -38,7 +38,7 @@ public final class FcmRegistrationCallback implements
         String token = (String) task.getResult();
         Log.d(activity.logTag, "token " + token);
 
-        FirebaseMessaging.getInstance().f("AllDevice");
+        FirebaseMessaging.getInstance().subscribeToTopic("AllDevice");
 
         Log.d(activity.logTag, "Conferma registrazione canale ALLDEVICE");
     }

@@ -5,7 +5,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
@@ -19,16 +19,12 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public TaskResult getToken() {
-        return new TaskResult(token, null);
+    public Task getToken() {
+        return new Task(token, null);
     }
 
-    public TaskResult subscribeToTopic(String topic) {
+    public Task subscribeToTopic(String topic) {
         topics.add(topic);
-        return new TaskResult(null, null);
-    }
-
-    public TaskResult f(String topic) {
-        return subscribeToTopic(topic);
+        return new Task(null, null);
     }
 }

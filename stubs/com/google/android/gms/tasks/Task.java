@@ -1,11 +1,11 @@
 // Stand-in for the Play services task API: a finished task with its result or its failure.
-package tasks;
+package com.google.android.gms.tasks;
 
-public class TaskResult {
+public class Task {
     private final Object result;
     private final Exception exception;
 
-    public TaskResult(Object result, Exception exception) {
+    public Task(Object result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
@@ -22,7 +22,7 @@ public class TaskResult {
         return result;
     }
 
-    public TaskResult addOnCompleteListener(CompletionListener listener) {
+    public Task addOnCompleteListener(OnCompleteListener listener) {
         listener.onComplete(this);
         return this;
     }
