@@ -1,28 +1,33 @@
-// Stand-in for AndroidX's DialogFragment, under the member names the app calls:
-// C() builds the dialog, v() runs once it shows, i() is the activity, a0 the shown dialog.
+// Stand-in for AndroidX's DialogFragment: show() builds the dialog with onCreateDialog, shows it
+// and then calls onStart.
 package androidx.fragment.app;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 public class DialogFragment {
-    public Dialog a0;
+    private Dialog dialog;
     private FragmentActivity activity;
 
-    public Dialog C() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(activity);
     }
 
-    public void v() {
+    public void onStart() {
     }
 
-    public final FragmentActivity i() {
+    public final FragmentActivity requireActivity() {
         return activity;
     }
 
     public void show(FragmentManager manager, String tag) {
         activity = manager.activity;
-        a0 = C();
-        a0.show();
-        v();
+        dialog = onCreateDialog(null);
+        dialog.show();
+        onStart();
+    }
+
+    public Dialog getDialog() {
+        return dialog;
     }
 }

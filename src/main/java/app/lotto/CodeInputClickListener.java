@@ -6,15 +6,16 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import dialog.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
+
 import it.soldator.soldator.R;
 
 public final class CodeInputClickListener implements View.OnClickListener {
 	public final CodeInputDialogFragment dialogFragment;
-	public final PopupDialog dialog;
+	public final AlertDialog dialog;
 	public final int which;
 	public CodeInputClickListener(CodeInputDialogFragment dialogFragment, 
-			PopupDialog dialog, int which) {
+			AlertDialog dialog, int which) {
 		this.which = which;
 		this.dialogFragment = dialogFragment;
 		this.dialog = dialog;
@@ -24,7 +25,7 @@ public final class CodeInputClickListener implements View.OnClickListener {
 		
 		switch (this.which) {
 		case 0:
-			dialog.close();
+			dialog.dismiss();
 			break;
 			
 		default:
@@ -34,10 +35,10 @@ public final class CodeInputClickListener implements View.OnClickListener {
 			 dialogFragment.codeInput.setText(s);
  			if (s.length()!=17)
  			{
- 				Toast toast = Toast.makeText(dialogFragment.i(),
+ 				Toast toast = Toast.makeText(dialogFragment.requireActivity(),
  					"Il codice deve essere di 17 cifre", Toast.LENGTH_LONG);
  				toast.show(); 
- 				Animation animShake = AnimationUtils.loadAnimation(dialogFragment.i(), R.anim.shake);
+ 				Animation animShake = AnimationUtils.loadAnimation(dialogFragment.requireActivity(), R.anim.shake);
  				dialogFragment.bannerImage.startAnimation(animShake);
  				dialogFragment.codeInput.startAnimation(animShake);
  			}
@@ -45,7 +46,7 @@ public final class CodeInputClickListener implements View.OnClickListener {
  			{
 				Log.d(dialogFragment.logTag, "OK il codice è di 17 cifre");
  				Log.d(dialogFragment.logTag, "Il codice inserito è " + s);
- 				dialog.close();
+ 				dialog.dismiss();
  				BarcodeVerifyTask myBarcodeVerifyTask=new BarcodeVerifyTask(dialogFragment.activity, s);
  				myBarcodeVerifyTask.execute();
  				

@@ -2,18 +2,17 @@ package app.lotto;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import dialog.PopupDialog;
-import dialog.PopupDialogBuilder;
-import dialog.PopupParams;
 import it.soldator.soldator.MainActivity;
 import it.soldator.soldator.R;
 
@@ -28,11 +27,11 @@ public class CodeInputDialogFragment extends DialogFragment {
 
 
 	@Override
-	public final Dialog C() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		
-		FragmentActivity context=i();
+		FragmentActivity context=requireActivity();
 		
-		View layoutDialog = i().getLayoutInflater().inflate(
+		View layoutDialog = requireActivity().getLayoutInflater().inflate(
 				R.layout.codeinput_layout, null, false);
 
 		titleText 		= (TextView) layoutDialog.findViewById(R.id.codeinputTitle);
@@ -43,7 +42,7 @@ public class CodeInputDialogFragment extends DialogFragment {
 		confirmButton 	= (ImageButton) layoutDialog.findViewById(R.id.codeinput_btn_ok);
 		cancelButton 	= (ImageButton) layoutDialog.findViewById(R.id.codeinput_btn_cancel);
 
-		Typeface tf = Typeface.createFromAsset(i().getAssets(),
+		Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(),
 				"fonts/Roboto-BoldCondensed.ttf");
 		
 		titleText.setTypeface(tf);
@@ -51,18 +50,18 @@ public class CodeInputDialogFragment extends DialogFragment {
 		hintText.setTypeface(tf);
 		codeInput.setTypeface(tf);
 		
-		PopupDialogBuilder builder = new PopupDialogBuilder( context );
-		((PopupParams) builder.params).view = layoutDialog;
+		AlertDialog.Builder builder = new AlertDialog.Builder( context );
+		builder.P.mView = layoutDialog;
 
         return builder.create();
 	}
 	
 
 	@Override
-	public final void v() {
-		super.v();
+	public final void onStart() {
+		super.onStart();
 		
-		PopupDialog b= (PopupDialog)   this.a0;
+		AlertDialog b= (AlertDialog)   getDialog();
 
 	    if ( b != null) {
 	    	// 0 only closes the dialog, 1 validates the entered code

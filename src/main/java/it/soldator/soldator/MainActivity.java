@@ -2,8 +2,6 @@ package it.soldator.soldator;
 
 import scanner.ScanBuilder;
 
-import compat.ViewUtils;
-
 import lotto.BannerInfo;
 import app.lotto.AccessLogTask;
 import app.lotto.BannerLoadTask;
@@ -16,6 +14,7 @@ import app.lotto.SettingsStore;
 import lotto.UserRegistrationTask;
 
 import android.Manifest;
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -47,10 +46,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
-
-import contract.ScanContract;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -59,14 +62,9 @@ import device.DeviceIdProvider;
 
 import formatting.FormatUtils;
 
-import permissions.PermissionUtils;
-
-import support.BaseActivity;
-import support.DelegateHost;
 import support.TopicCallback;
 import support.TopicSubscribeCallback;
 
-import helper.ToolbarDelegate;
 import helper.ScanResult;
 
 import java.io.IOException;
@@ -78,7 +76,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MainActivity extends BaseActivity{
+public class MainActivity extends AppCompatActivity{
 
     public TextView receiptText;
     public TextView resultMessage;
@@ -251,27 +249,27 @@ public class MainActivity extends BaseActivity{
         setContentView(R.layout.activity_main);
 
         // mostro l'icona home nella action bar
-        ToolbarDelegate homeToolbar = (ToolbarDelegate) getSupportActionBar().decorToolbar;
-        // This sets bit 2 of displayOptions and keeps the other bits. Clearing it first makes the
-        // result the same whether or not it was already set.
-        homeToolbar.setDisplayOptions(homeToolbar.displayOptions & ~2 | 2);
+        ToolbarWidgetWrapper homeToolbar = getSupportActionBar().decorToolbar;
+        // This sets DISPLAY_SHOW_HOME and keeps the other display options. Clearing it first makes
+        // the result the same whether or not it was already set.
+        homeToolbar.setDisplayOptions(homeToolbar.displayOptions & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
 
-        DelegateHost actionBar = getSupportActionBar();
+        WindowDecorActionBar actionBar = getSupportActionBar();
         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#EF7A22"));
         actionBar.containerView.setPrimaryBackground(drawable);
 
         // titolo vuoto nella action bar
-        ToolbarDelegate titleToolbar = (ToolbarDelegate) actionBar.decorToolbar;
+        ToolbarWidgetWrapper titleToolbar = actionBar.decorToolbar;
         titleToolbar.titleSet = true;
         titleToolbar.title = "";
-        // The toolbar view changes only when bit 8 of displayOptions is set; otherwise only the
-        // stored title is blanked. titleSet was just set to true, so inside this branch the pane
+        // The toolbar view changes only when DISPLAY_SHOW_TITLE is set; otherwise only the stored
+        // title is blanked. titleSet was just set to true, so inside this branch the pane
         // title is always cleared too.
-        if ((titleToolbar.displayOptions & 8) != 0) {
+        if ((titleToolbar.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
             Toolbar toolbar = titleToolbar.toolbar;
             toolbar.setTitle("");
             if (titleToolbar.titleSet) {
-                ViewUtils.setAccessibilityPaneTitle(toolbar.getRootView(), "");
+                ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), "");
             }
         }
 
@@ -395,7 +393,7 @@ public class MainActivity extends BaseActivity{
 
         // richiedo il permesso delle notifiche push
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            if (PermissionUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED ) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED ) {
                 requestNotificationPermission();
             } else {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -429,7 +427,7 @@ public class MainActivity extends BaseActivity{
      * registerForActivityResult must be called before the activity is started.
      */
     public final ActivityResultLauncher<String> mRequestNotificationPermissionLauncher =
-                registerForActivityResult(new ScanContract(0),
+                registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                         new FcmRegistrationCallback(this));
 
     @Override

@@ -12,7 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import helper.ToolbarDelegate;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import java.util.Set;
 
@@ -29,7 +29,7 @@ public class MainScreenTest {
     public void opensWithOrangeBarHomeEmptyTitleAndMenu() throws Exception {
         MainActivity activity = TestApp.launch();
         assertEquals(0xFFEF7A22, ((ColorDrawable) activity.getSupportActionBar().containerView.getBackground()).getColor());
-        ToolbarDelegate bar = activity.getSupportActionBar().decorToolbar;
+        ToolbarWidgetWrapper bar = activity.getSupportActionBar().decorToolbar;
         assertEquals(2 | 8, bar.displayOptions);
         assertNotNull(bar.toolbar.getLogo());
         assertEquals("", bar.toolbar.getTitle().toString());

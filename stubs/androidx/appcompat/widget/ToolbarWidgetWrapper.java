@@ -1,28 +1,26 @@
 // Stand-in for AppCompat's toolbar wrapper: display options and title over a Toolbar.
-package helper;
+package androidx.appcompat.widget;
 
+import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.Toolbar;
-
-public class ToolbarDelegate {
+public class ToolbarWidgetWrapper {
     public final Toolbar toolbar;
     public int displayOptions;
     public boolean titleSet;
     public CharSequence title;
     private final Drawable homeIcon;
 
-    public ToolbarDelegate(Toolbar toolbar, CharSequence title, Drawable homeIcon) {
+    public ToolbarWidgetWrapper(Toolbar toolbar, CharSequence title, Drawable homeIcon) {
         this.toolbar = toolbar;
         this.title = title;
         this.homeIcon = homeIcon;
-        setDisplayOptions(2 | 8);
+        setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
     }
 
-    // 2 shows the home icon, 8 shows the title.
     public void setDisplayOptions(int options) {
         displayOptions = options;
-        toolbar.setLogo((options & 2) != 0 ? homeIcon : null);
-        toolbar.setTitle((options & 8) != 0 ? title : null);
+        toolbar.setLogo((options & ActionBar.DISPLAY_SHOW_HOME) != 0 ? homeIcon : null);
+        toolbar.setTitle((options & ActionBar.DISPLAY_SHOW_TITLE) != 0 ? title : null);
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for AndroidX's ViewCompat helper, on the framework's own call.
-package compat;
+package androidx.core.view;
 
 import android.view.View;
 
-public final class ViewUtils {
+public class ViewCompat {
     public static void setAccessibilityPaneTitle(View view, CharSequence title) {
         view.setAccessibilityPaneTitle(title);
     }

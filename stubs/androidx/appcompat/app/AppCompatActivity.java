@@ -1,6 +1,6 @@
 // Stand-in for AppCompat's AppCompatActivity: puts a Toolbar above the layout as the window's
 // action bar and turns permission requests into result callbacks.
-package support;
+package androidx.appcompat.app;
 
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -9,40 +9,40 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.fragment.app.FragmentActivity;
-
-import contract.ScanContract;
-import helper.ToolbarDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseActivity extends FragmentActivity {
+public class AppCompatActivity extends FragmentActivity {
     private final List<ActivityResultCallback> callbacks = new ArrayList<>();
-    private DelegateHost actionBar;
+    private WindowDecorActionBar actionBar;
 
     @Override
     public void setContentView(int layoutResID) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         Toolbar toolbar = new Toolbar(this);
-        DelegateHost.Container container = new DelegateHost.Container(this);
+        ActionBarContainer container = new ActionBarContainer(this);
         container.addView(toolbar);
         root.addView(container);
         View content = getLayoutInflater().inflate(layoutResID, root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
-        actionBar = new DelegateHost(new ToolbarDelegate(toolbar, getTitle(), getApplicationInfo().loadIcon(getPackageManager())), container);
+        actionBar = new WindowDecorActionBar(new ToolbarWidgetWrapper(toolbar, getTitle(), getApplicationInfo().loadIcon(getPackageManager())), container);
         setActionBar(toolbar);
     }
 
-    public DelegateHost getSupportActionBar() {
+    public WindowDecorActionBar getSupportActionBar() {
         return actionBar;
     }
 
     // Called from field initializers, before onCreate: it only records the callback.
-    public ActivityResultLauncher<String> registerForActivityResult(ScanContract contract, ActivityResultCallback callback) {
+    public ActivityResultLauncher<String> registerForActivityResult(ActivityResultContracts.RequestPermission contract, ActivityResultCallback callback) {
         final int requestCode = callbacks.size();
         callbacks.add(callback);
         return new ActivityResultLauncher<String>() {
