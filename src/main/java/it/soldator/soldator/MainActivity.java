@@ -1,7 +1,5 @@
 package it.soldator.soldator;
 
-import scanner.ScanBuilder;
-
 import lotto.BannerInfo;
 import app.lotto.AccessLogTask;
 import app.lotto.BannerLoadTask;
@@ -56,7 +54,9 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import device.DeviceIdProvider;
 
@@ -65,11 +65,8 @@ import formatting.FormatUtils;
 import support.TopicCallback;
 import support.TopicSubscribeCallback;
 
-import helper.ScanResult;
-
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -174,11 +171,10 @@ public class MainActivity extends AppCompatActivity{
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        ScanResult scanResult;
-        int i = ScanBuilder.REQUEST_CODE;
-        // Only results with request code 49374 count as scans. Any other code leaves scanResult
-        // null, and nothing below runs.
-        if (requestCode != 49374) {
+        ScanIntentResult scanResult;
+        // Only results with IntentIntegrator.REQUEST_CODE count as scans. Any other code leaves
+        // scanResult null, and nothing below runs.
+        if (requestCode != IntentIntegrator.REQUEST_CODE) {
             scanResult = null;
         } else if (resultCode == Activity.RESULT_OK) {
             String contents = intent.getStringExtra("SCAN_RESULT");
@@ -190,14 +186,14 @@ public class MainActivity extends AppCompatActivity{
             Integer orientation = intentOrientation == Integer.MIN_VALUE ? null : intentOrientation;
             String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
             String sourceImage = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-            scanResult = new ScanResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, sourceImage, intent);
+            scanResult = new ScanIntentResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, sourceImage, intent);
         } else {
-            // Any result code other than RESULT_OK still builds a ScanResult. If its contents are
+            // Any result code other than RESULT_OK still builds a ScanIntentResult. If its contents are
             // null, the user is told to try the barcode on the back.
-            scanResult = new ScanResult(intent);
+            scanResult = new ScanIntentResult(intent);
         }
         if (scanResult != null) {
-            String barcodeType = (String) scanResult.contents;
+            String barcodeType = scanResult.contents;
             if (barcodeType != null) {
                 // A 17-character payload is taken as the barcode on the back of the ticket and
                 // verified directly. This test runs before the QR prefix test, so a 17-character
@@ -967,7 +963,7 @@ public class MainActivity extends AppCompatActivity{
     }
 
     /**
-     * Clears the previous result, builds the capture intent from ScanBuilder fields, and starts it
+     * Clears the previous result, builds the capture intent from IntentIntegrator fields, and starts it
      * for a result handled in onActivityResult.
      */
     public final void startScan() {
@@ -977,7 +973,7 @@ public class MainActivity extends AppCompatActivity{
         resultLayout.setVisibility(View.GONE);
 
         // preparo e avvio l'intent di scansione
-        ScanBuilder scanBuilder = new ScanBuilder(this);
+        IntentIntegrator scanBuilder = new IntentIntegrator(this);
         Boolean disabled = Boolean.FALSE;
         HashMap<String, Object> extras = scanBuilder.extras;
         extras.put("SCAN_ORIENTATION_LOCKED", disabled);
@@ -1003,7 +999,7 @@ public class MainActivity extends AppCompatActivity{
         intent.setAction("com.google.zxing.client.android.SCAN");
         if (scanBuilder.desiredFormats != null) {
             StringBuilder builder = new StringBuilder();
-            for (String format : (Collection<String>) scanBuilder.desiredFormats) {
+            for (String format : scanBuilder.desiredFormats) {
                 if (builder.length() > 0) {
                     builder.append(',');
                 }
@@ -1046,8 +1042,8 @@ public class MainActivity extends AppCompatActivity{
                 intent.putExtra(key, value.toString());
             }
         }
-        // The request code sent here must equal the one onActivityResult accepts (49374),
-        // otherwise the scan result is ignored.
+        // The request code sent here must equal the one onActivityResult accepts
+        // (IntentIntegrator.REQUEST_CODE), otherwise the scan result is ignored.
         activity.startActivityForResult(intent, scanBuilder.requestCode);
     }
 

@@ -1,17 +1,17 @@
 // Stand-in for the barcode-scanner library's scan result: the scanned contents.
-package helper;
+package com.journeyapps.barcodescanner;
 
 import android.content.Intent;
 
-public class ScanResult {
+public class ScanIntentResult {
     public final String contents;
 
-    public ScanResult(String contents, String formatName, byte[] rawBytes, Integer orientation,
+    public ScanIntentResult(String contents, String formatName, byte[] rawBytes, Integer orientation,
                       String errorCorrectionLevel, String imagePath, Intent intent) {
         this.contents = contents;
     }
 
-    public ScanResult(Intent intent) {
+    public ScanIntentResult(Intent intent) {
         this.contents = intent == null ? null : intent.getStringExtra("SCAN_RESULT");
     }
 }

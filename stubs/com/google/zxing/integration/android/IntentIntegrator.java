@@ -1,12 +1,12 @@
 // Stand-in for the barcode-scanner library's intent builder: the fields MainActivity.startScan reads.
-package scanner;
+package com.google.zxing.integration.android;
 
 import android.app.Activity;
 
 import java.util.Collection;
 import java.util.HashMap;
 
-public class ScanBuilder {
+public class IntentIntegrator {
     public static final int REQUEST_CODE = 49374;
     public final Activity activity;
     public int requestCode = REQUEST_CODE;
@@ -14,7 +14,7 @@ public class ScanBuilder {
     public Collection<String> desiredFormats;
     public Class<?> captureActivity;
 
-    public ScanBuilder(Activity activity) {
+    public IntentIntegrator(Activity activity) {
         this.activity = activity;
     }
 }
