@@ -3,13 +3,13 @@ package app.lotto;
 import android.content.Context;
 import android.view.View;
 
+import androidx.work.Logger;
+import androidx.work.WorkerThreadFactory;
+import androidx.work.impl.Api21Impl;
+import androidx.work.impl.WorkDatabaseFiles;
 import callbacks.ViewCallback;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import work.WorkLogger;
-import work.WorkerThreadFactory;
-import workdb.NoBackupDir;
-import workdb.WorkDatabaseFiles;
 
 import java.io.File;
 import java.util.Collections;
@@ -25,11 +25,11 @@ public abstract class WorkerHelpers implements ViewCallback {
 		File databasePath = context.getDatabasePath("androidx.work.workdb");
 		Intrinsics.checkNotNullExpressionValue(databasePath, "context.getDatabasePath(WORK_DATABASE_NAME)");
 		if (databasePath.exists()) {
-			WorkLogger.get().debug(WorkDatabaseFiles.TAG, "Migrating WorkDatabase to the no-backup directory");
+			Logger.get().debug(WorkDatabaseFiles.TAG, "Migrating WorkDatabase to the no-backup directory");
 			String dbName = "androidx.work.workdb";
 			File currentPath = context.getDatabasePath(dbName);
 			Intrinsics.checkNotNullExpressionValue(currentPath, "context.getDatabasePath(WORK_DATABASE_NAME)");
-			File targetPath = new File(NoBackupDir.INSTANCE.directoryFor(context), dbName);
+			File targetPath = new File(Api21Impl.INSTANCE.getNoBackupFilesDir(context), dbName);
 			String[] suffixes = WorkDatabaseFiles.EXTRA_SUFFIXES;
 			int length = suffixes.length;
 			int capacity = MapsKt.mapCapacity(length);
@@ -54,7 +54,7 @@ public abstract class WorkerHelpers implements ViewCallback {
 				File target = entry.getValue();
 				if (source.exists()) {
 					if (target.exists()) {
-						WorkLogger.get().warning(WorkDatabaseFiles.TAG, "Over-writing contents of " + target);
+						Logger.get().warning(WorkDatabaseFiles.TAG, "Over-writing contents of " + target);
 					}
 					StringBuilder message;
 					if (source.renameTo(target)) {
@@ -70,7 +70,7 @@ public abstract class WorkerHelpers implements ViewCallback {
 						message.append(" failed");
 					}
 					String text = message.toString();
-					WorkLogger.get().debug(WorkDatabaseFiles.TAG, text);
+					Logger.get().debug(WorkDatabaseFiles.TAG, text);
 				}
 			}
 		}

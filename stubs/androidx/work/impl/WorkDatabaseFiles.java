@@ -1,5 +1,5 @@
 // Stand-in for the work manager's database file names: log tag and SQLite's companion files.
-package workdb;
+package androidx.work.impl;
 
 public final class WorkDatabaseFiles {
     public static final String TAG = "WrkDbPathHelper";

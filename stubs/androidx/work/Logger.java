@@ -1,12 +1,12 @@
 // Stand-in for the work manager's logger, on android.util.Log.
-package work;
+package androidx.work;
 
 import android.util.Log;
 
-public final class WorkLogger {
-    private static final WorkLogger INSTANCE = new WorkLogger();
+public final class Logger {
+    private static final Logger INSTANCE = new Logger();
 
-    public static WorkLogger get() {
+    public static Logger get() {
         return INSTANCE;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the work manager's thread factory; the flag names its two kinds of worker threads.
-package work;
+package androidx.work;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
