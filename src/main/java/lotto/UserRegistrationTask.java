@@ -28,7 +28,7 @@ public final class UserRegistrationTask extends AsyncTask<Void, Void, Boolean> {
 
 		try {
 			Context context = this.activity;
-			String android_id = context.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", 0).getString("AndroidID", null);
+			String android_id = context.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", Context.MODE_PRIVATE).getString("AndroidID", null);
 			if (android_id == null) android_id = new DeviceIdProvider(context).getId();
 			Log.d(tag, "AndroidID value  " + android_id);
 

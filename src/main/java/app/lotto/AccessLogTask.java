@@ -26,8 +26,8 @@ public final class AccessLogTask extends AsyncTask<String, Void, Boolean> {
 			String android_id="NON_DEFINITO";
 			String settingsStore = SettingsStore.class.getSimpleName();
 			Context context = this.activity;
-			if (context.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", 0).getString("AndroidID", null) != null) {
-				android_id = context.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", 0).getString("AndroidID", null);
+			if (context.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", Context.MODE_PRIVATE).getString("AndroidID", null) != null) {
+				android_id = context.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", Context.MODE_PRIVATE).getString("AndroidID", null);
 				Log.d(settingsStore, "AndroidID value  " + android_id);
 			}
 

@@ -42,7 +42,7 @@ public final class BannerLoadTask extends AsyncTask<Void, BannerInfo, String> {
         
 		try
 		{
-        	HttpResponse response = (HttpResponse) httpclient.execute(httppost);
+        	HttpResponse response = httpclient.execute(httppost);
         	HttpEntity entity = response.getEntity();
         	is = entity.getContent();
 	        BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
@@ -60,13 +60,13 @@ public final class BannerLoadTask extends AsyncTask<Void, BannerInfo, String> {
 		 try
 		 {
 			 json = new JSONObject(result);
-			 bannerInfo.id=(String)json.getString("id_advbanner");
-			 String source_advbanner=(String)json.getString("source_advbanner");
-			 bannerInfo.image=(String)json.getString("image_advbanner");
-			 bannerInfo.isLink=(String)json.getString("is_link");
-			 String enabled_advbanner=(String)json.getString("enabled_advbanner");
-			 String app_advbanner=(String)json.getString("app_advbanner");
-			 bannerInfo.available=(String)json.getString("available_advbanner");
+			 bannerInfo.id=json.getString("id_advbanner");
+			 String source_advbanner=json.getString("source_advbanner");
+			 bannerInfo.image=json.getString("image_advbanner");
+			 bannerInfo.isLink=json.getString("is_link");
+			 String enabled_advbanner=json.getString("enabled_advbanner");
+			 String app_advbanner=json.getString("app_advbanner");
+			 bannerInfo.available=json.getString("available_advbanner");
 			 
 			 Log.d(logTag, "id_advbanner" + bannerInfo.id);
 			 Log.d(logTag, "source_advbanner" + source_advbanner);

@@ -39,10 +39,10 @@ public final class BarcodeVerifyTask extends AsyncTask<String, Void, String> {
 		
       try {
     	     
-    	  String webMethod=Toolkit.verifyBarcode( gameType, this.barcode);
-          JSONObject jsonObject=new JSONObject(webMethod);
+    	  String response=Toolkit.verifyBarcode( gameType, this.barcode);
+          JSONObject jsonObject=new JSONObject(response);
           result=jsonObject.toString();
-    	  Log.d(tag, " Result "+webMethod);
+    	  Log.d(tag, " Result "+response);
 
       }
        catch (Exception e) {

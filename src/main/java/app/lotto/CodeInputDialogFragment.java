@@ -34,13 +34,13 @@ public class CodeInputDialogFragment extends DialogFragment {
 		View layoutDialog = requireActivity().getLayoutInflater().inflate(
 				R.layout.codeinput_layout, null, false);
 
-		titleText 		= (TextView) layoutDialog.findViewById(R.id.codeinputTitle);
-		messageText 	= (TextView) layoutDialog.findViewById(R.id.codeinputMsg);
-		hintText 		= (TextView) layoutDialog.findViewById(R.id.codeinput_hint);
-		bannerImage 	= (ImageView) layoutDialog.findViewById(R.id.codeinput_banner_image);
-		codeInput 		= (EditText) layoutDialog.findViewById(R.id.codeinput_et_input);
-		confirmButton 	= (ImageButton) layoutDialog.findViewById(R.id.codeinput_btn_ok);
-		cancelButton 	= (ImageButton) layoutDialog.findViewById(R.id.codeinput_btn_cancel);
+		titleText 		= layoutDialog.findViewById(R.id.codeinputTitle);
+		messageText 	= layoutDialog.findViewById(R.id.codeinputMsg);
+		hintText 		= layoutDialog.findViewById(R.id.codeinput_hint);
+		bannerImage 	= layoutDialog.findViewById(R.id.codeinput_banner_image);
+		codeInput 		= layoutDialog.findViewById(R.id.codeinput_et_input);
+		confirmButton 	= layoutDialog.findViewById(R.id.codeinput_btn_ok);
+		cancelButton 	= layoutDialog.findViewById(R.id.codeinput_btn_cancel);
 
 		Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(),
 				"fonts/Roboto-BoldCondensed.ttf");

@@ -30,10 +30,10 @@ public final class LottoCheckTask extends AsyncTask<String, Void, String> {
 		String result;
 
 		try {
-			String webMethod = Toolkit.verifyCode(this.barcode);
-			JSONObject jsonObject = new JSONObject(webMethod);
+			String response = Toolkit.verifyCode(this.barcode);
+			JSONObject jsonObject = new JSONObject(response);
 			result = jsonObject.toString();
-			Log.d(logTag, " Result " + webMethod);
+			Log.d(logTag, " Result " + response);
 
 		}
 		catch (Exception e) {

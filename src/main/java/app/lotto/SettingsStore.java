@@ -15,7 +15,7 @@ public final class SettingsStore {
 
 	static public boolean hasSetting(Context context, String key) {
 		return context
-				.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", 0)
+				.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", Context.MODE_PRIVATE)
 				.getString(key, null) != null;
 	}
 
@@ -24,7 +24,7 @@ public final class SettingsStore {
 		String value;
 
 		value = context
-				.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", 0)
+				.getSharedPreferences("SOLDATOR_APP_IMPOSTAZIONI", Context.MODE_PRIVATE)
 				.getString(key, null);
 
 		{

@@ -188,26 +188,26 @@ public class MainActivity extends AppCompatActivity{
             String sourceImage = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
             scanResult = new ScanIntentResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, sourceImage, intent);
         } else {
-            // Any result code other than RESULT_OK still builds a ScanIntentResult. If its contents are
-            // null, the user is told to try the barcode on the back.
+            // Any result code other than RESULT_OK still builds a ScanIntentResult. If its contents
+            // are null, the user is told to try the barcode on the back.
             scanResult = new ScanIntentResult(intent);
         }
         if (scanResult != null) {
-            String barcodeType = scanResult.contents;
-            if (barcodeType != null) {
+            String scanned = scanResult.contents;
+            if (scanned != null) {
                 // A 17-character payload is taken as the barcode on the back of the ticket and
                 // verified directly. This test runs before the QR prefix test, so a 17-character
                 // string never reaches it.
-                if (barcodeType.length() == 17) {
-                    new BarcodeVerifyTask(this, barcodeType).execute();
+                if (scanned.length() == 17) {
+                    new BarcodeVerifyTask(this, scanned).execute();
                     return;
                 }
                 // QR payloads must start with "l8i.it/?". After that prefix is stripped,
                 // characters 17 and 18 are the game type; a shorter remainder has none and is
                 // refused like any other game. Example: a remainder of "ABCDEFGHIJKLMNOPQL0" gives
                 // substring(17,19) = "L0".
-                if(barcodeType.startsWith("l8i.it/?")) {
-                    String nomeGioco = barcodeType.replace("l8i.it/?","");
+                if(scanned.startsWith("l8i.it/?")) {
+                    String nomeGioco = scanned.replace("l8i.it/?","");
                     String tipoGioco = nomeGioco.length() < 19 ? "" : nomeGioco.substring(17,19);
                     Log.d(logTag,"tipo_gioco " + tipoGioco);
                     // Only game types L0 and L2 are checked. The task gets the full scanned
@@ -216,25 +216,25 @@ public class MainActivity extends AppCompatActivity{
                     {
                         LottoCheckTask lottoCheckTask = new LottoCheckTask();
                         lottoCheckTask.logTag = LottoCheckTask.class.getSimpleName();
-                        lottoCheckTask.barcode = barcodeType;
+                        lottoCheckTask.barcode = scanned;
                         lottoCheckTask.activity = this;
                         lottoCheckTask.progressDialog = new ProgressDialog(this);
                         lottoCheckTask.execute();
                     }
                     else
                     {
-                        barcodeType = "Non è una schedina del Lotto.";
-                        Toast.makeText(this, barcodeType, Toast.LENGTH_LONG).show();
+                        scanned = "Non è una schedina del Lotto.";
+                        Toast.makeText(this, scanned, Toast.LENGTH_LONG).show();
                     }
                 }
                 else
                 {
-                    barcodeType = "Il QR code non è del Lotto";
-                    Toast.makeText(this, barcodeType, Toast.LENGTH_LONG).show();
+                    scanned = "Il QR code non è del Lotto";
+                    Toast.makeText(this, scanned, Toast.LENGTH_LONG).show();
                 }
             } else {
-                barcodeType = "Scansione fallita, prova ad utilizzare il codice a barre sul retro !";
-                Toast.makeText(this, barcodeType, Toast.LENGTH_LONG).show();
+                scanned = "Scansione fallita, prova ad utilizzare il codice a barre sul retro !";
+                Toast.makeText(this, scanned, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -269,30 +269,30 @@ public class MainActivity extends AppCompatActivity{
             }
         }
 
-        logoImage = (ImageView) findViewById(R.id.logoImage);
+        logoImage = findViewById(R.id.logoImage);
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        startLayout = (LinearLayout) findViewById(R.id.startLayout);
-        resultLayout = (LinearLayout) findViewById(R.id.resultLayout);
-        scanButton = (Button) findViewById(R.id.scanButton);
-        animatedIcon = (ImageView) findViewById(R.id.animatedIcon);
-        resultIcon = (ImageView) findViewById(R.id.resultIcon);
-        resultMessage = (TextView) findViewById(R.id.resultMessage);
-        drawDateLayout = (LinearLayout) findViewById(R.id.drawDateLayout);
-        drawDateText = (TextView) findViewById(R.id.drawDateText);
-        ruotaContainer = (LinearLayout) findViewById(R.id.ruotaContainer);
-        simbolottoContainer = (LinearLayout) findViewById(R.id.simbolottoContainer);
-        numbersHeader = (TextView) findViewById(R.id.numbersHeader);
-        TextView num1 = (TextView) findViewById(R.id.num1);
-        TextView num2 = (TextView) findViewById(R.id.num2);
-        TextView num3 = (TextView) findViewById(R.id.num3);
-        TextView num4 = (TextView) findViewById(R.id.num4);
-        TextView num5 = (TextView) findViewById(R.id.num5);
-        TextView num6 = (TextView) findViewById(R.id.num6);
-        TextView num7 = (TextView) findViewById(R.id.num7);
-        TextView num8 = (TextView) findViewById(R.id.num8);
-        TextView num9 = (TextView) findViewById(R.id.num9);
-        TextView num10 = (TextView) findViewById(R.id.num10);
+        startLayout = findViewById(R.id.startLayout);
+        resultLayout = findViewById(R.id.resultLayout);
+        scanButton = findViewById(R.id.scanButton);
+        animatedIcon = findViewById(R.id.animatedIcon);
+        resultIcon = findViewById(R.id.resultIcon);
+        resultMessage = findViewById(R.id.resultMessage);
+        drawDateLayout = findViewById(R.id.drawDateLayout);
+        drawDateText = findViewById(R.id.drawDateText);
+        ruotaContainer = findViewById(R.id.ruotaContainer);
+        simbolottoContainer = findViewById(R.id.simbolottoContainer);
+        numbersHeader = findViewById(R.id.numbersHeader);
+        TextView num1 = findViewById(R.id.num1);
+        TextView num2 = findViewById(R.id.num2);
+        TextView num3 = findViewById(R.id.num3);
+        TextView num4 = findViewById(R.id.num4);
+        TextView num5 = findViewById(R.id.num5);
+        TextView num6 = findViewById(R.id.num6);
+        TextView num7 = findViewById(R.id.num7);
+        TextView num8 = findViewById(R.id.num8);
+        TextView num9 = findViewById(R.id.num9);
+        TextView num10 = findViewById(R.id.num10);
         playedSimbolottiContainer = findViewById(R.id.playedSimbolottiContainer);
         ruotaLabel = findViewById(R.id.ruotaLabel);
         estrazioneText = findViewById(R.id.estrazioneText);
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity{
         drawDateText.setTypeface(typeface);
         numbersHeader.setTypeface(typeface);
         for (int i = 1; i <= 10; i++) {
-            TextView numberText = (TextView) findViewById(getResources().getIdentifier("num" + i, "id", getPackageName()));
+            TextView numberText = findViewById(getResources().getIdentifier("num" + i, "id", getPackageName()));
             numberText.setTypeface(typeface);
             numberText.setTextSize(25);
         }
@@ -575,15 +575,15 @@ public class MainActivity extends AppCompatActivity{
                 for (int i = 0; i < jsonArrayNumeri.length(); i++) {
                     String numero = jsonArrayNumeri.getString(i);
                     Log.d(logTag, "Numero #" + i + ": " + numero);
-                    TextView numberView = (TextView) findViewById(getResources().getIdentifier("num" + (i + 1), "id", getPackageName()));
+                    TextView numberView = findViewById(getResources().getIdentifier("num" + (i + 1), "id", getPackageName()));
                     numberView.setText(numero);
                     numberView.setVisibility(View.VISIBLE);
                     numeriGiocati.add(Integer.parseInt(numero));
                 }
                 // When ruotaConSimbolotto is true, simbolottiGiocati must have at least five
                 // entries. Only the first five are drawn, each as the drawable "simbolotto_<n>".
-                boolean tipoGiocoHasPointsManagedRuota =  jsonObj.getBoolean("ruotaConSimbolotto");
-                if (tipoGiocoHasPointsManagedRuota) {
+                boolean ruotaConSimbolotto =  jsonObj.getBoolean("ruotaConSimbolotto");
+                if (ruotaConSimbolotto) {
                     JSONArray simbolottiGiocati = jsonObj.getJSONArray("simbolottiGiocati");
                     playedSimbolottiContainer.setVisibility(View.VISIBLE);
                     for (int i = 0; i < simbolottiGiocati.length(); i++) {
