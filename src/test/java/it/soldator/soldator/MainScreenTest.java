@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -30,7 +31,7 @@ public class MainScreenTest {
         MainActivity activity = TestApp.launch();
         assertEquals(0xFFEF7A22, ((ColorDrawable) activity.getSupportActionBar().containerView.getBackground()).getColor());
         ToolbarWidgetWrapper bar = activity.getSupportActionBar().decorToolbar;
-        assertEquals(2 | 8, bar.displayOptions);
+        assertEquals(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE, bar.displayOptions);
         assertNotNull(bar.toolbar.getLogo());
         assertEquals("", bar.toolbar.getTitle().toString());
         assertNotNull(bar.toolbar.getMenu().findItem(R.id.actionInserisciCodice));
