@@ -3,6 +3,7 @@ package support;
 import android.util.Log;
 
 import app.lotto.SettingsStore;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 

@@ -4,12 +4,11 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import it.soldator.soldator.MainActivity;
-
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 
 public final class FcmRegistrationCallback implements
         ActivityResultCallback,

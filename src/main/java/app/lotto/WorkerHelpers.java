@@ -87,8 +87,8 @@ public abstract class WorkerHelpers implements ViewCallback {
 		Intrinsics.checkNotNullParameter(method, "method");
 		return (Intrinsics.areEqual(method, "GET") || Intrinsics.areEqual(method, "HEAD")) ? false : true;
 	}
-	public static final ExecutorService createExecutor(boolean factoryFlag) {
-		WorkerThreadFactory threadFactory = new WorkerThreadFactory(factoryFlag);
+	public static final ExecutorService createExecutor(boolean taskExecutor) {
+		WorkerThreadFactory threadFactory = new WorkerThreadFactory(taskExecutor);
 		ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), threadFactory);
 		Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
 		return newFixedThreadPool;
