@@ -172,8 +172,8 @@ public class MainActivity extends AppCompatActivity{
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         ScanIntentResult scanResult;
-        // Only results with IntentIntegrator.REQUEST_CODE count as scans. Any other code leaves
-        // scanResult null, and nothing below runs.
+        // Only results with request code 49374 count as scans. Any other code leaves scanResult
+        // null, and nothing below runs.
         if (requestCode != IntentIntegrator.REQUEST_CODE) {
             scanResult = null;
         } else if (resultCode == Activity.RESULT_OK) {
@@ -246,8 +246,8 @@ public class MainActivity extends AppCompatActivity{
 
         // mostro l'icona home nella action bar
         ToolbarWidgetWrapper homeToolbar = getSupportActionBar().decorToolbar;
-        // This sets DISPLAY_SHOW_HOME and keeps the other display options. Clearing it first makes
-        // the result the same whether or not it was already set.
+        // This sets bit 2 of displayOptions and keeps the other bits. Clearing it first makes the
+        // result the same whether or not it was already set.
         homeToolbar.setDisplayOptions(homeToolbar.displayOptions & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
 
         WindowDecorActionBar actionBar = getSupportActionBar();
@@ -258,8 +258,8 @@ public class MainActivity extends AppCompatActivity{
         ToolbarWidgetWrapper titleToolbar = actionBar.decorToolbar;
         titleToolbar.titleSet = true;
         titleToolbar.title = "";
-        // The toolbar view changes only when DISPLAY_SHOW_TITLE is set; otherwise only the stored
-        // title is blanked. titleSet was just set to true, so inside this branch the pane
+        // The toolbar view changes only when bit 8 of displayOptions is set; otherwise only the
+        // stored title is blanked. titleSet was just set to true, so inside this branch the pane
         // title is always cleared too.
         if ((titleToolbar.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
             Toolbar toolbar = titleToolbar.toolbar;
@@ -1042,8 +1042,8 @@ public class MainActivity extends AppCompatActivity{
                 intent.putExtra(key, value.toString());
             }
         }
-        // The request code sent here must equal the one onActivityResult accepts
-        // (IntentIntegrator.REQUEST_CODE), otherwise the scan result is ignored.
+        // The request code sent here must equal the one onActivityResult accepts (49374),
+        // otherwise the scan result is ignored.
         activity.startActivityForResult(intent, scanBuilder.requestCode);
     }
 
